@@ -48,7 +48,7 @@ public class AddendaAudi implements GenAddendaFE {
     @Override
     public boolean genAddenda(Addenda addendaSat) throws Exception {
         boolean docOk = true;
-        fe.audi.FacturaAudiData addenda = (fe.audi.FacturaAudiData)((fe.amece.AddendaData)(Object)addendaSat).getOtraAddenda();
+        fe.audi.FacturaAudiData addenda = (fe.audi.FacturaAudiData)((fe.amece.v33.AddendaData)(Object)addendaSat).getOtraAddenda();
         docOk &= setDatosFactura(addenda);
         docOk &= setCancelaciones(addenda);
         docOk &= setMoneda(addenda);
