@@ -258,7 +258,7 @@ public class AddendaAudi implements GenAddendaFE {
                 for( ParteAudi parte : partes){
                     final Element child = new Element("Parte", nsaudi);
                     parent.addContent(child);
-                    child.setAttribute("posicion",  parte.getPosicion() + "");
+                    child.setAttribute("posicion",  (parte.getPosicion() + 1) + "");
                     child.setAttribute("numeroMaterial",  parte.getNumeroParte() + "");
                     child.setAttribute("descripcion",   parte.getDescripcion().length()>40 ? parte.getDescripcion().substring(0,40) : parte.getDescripcion() );
                     child.setAttribute("cantidad",  this.nf4.format( parte.getCantidad() ) );

@@ -144,7 +144,7 @@ public class AudiAddendaAddOn implements AddendaAddOn {
 
   @Override
   public String[] getClasses() {
-    return new String[] {"fe.vw.AddendaServiciosVolksWagen", "fe.vw.AddendaVolksWagen"};
+    return new String[] {"fe.audi.AddendaServiciosAudi", "fe.audi.AddendaAudi"};
   }
   
 }
