@@ -221,9 +221,10 @@ public class AddendaAudi implements GenAddendaFE {
               fac.addContent(node);
               node.setAttribute("unidadNegocio", factura.getUnidadNegocio() + "" );
               for(fe.audi.ArchivoAudi avw : factura.getArchivo()){
-                  if(node.getChild("Archivo", nsaudi) == null) node.addContent( new Element("Archivo", nsaudi));
-                  node.getChild("Archivo", nsaudi).setAttribute("datos", avw.getDatos());
-                  node.getChild("Archivo", nsaudi).setAttribute("tipo", avw.getTipo());
+                  Element archivo = new Element("Archivo", nsaudi);
+                  node.addContent(archivo);
+                  archivo.setAttribute("datos", avw.getDatos());
+                  archivo.setAttribute("tipo", avw.getTipo());
               }
             }
             resp = true;

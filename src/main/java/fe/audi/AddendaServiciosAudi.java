@@ -306,7 +306,7 @@ public class AddendaServiciosAudi implements GenAddendaFE{
                     Element child = new Element("Parte",nsaudi);
                     parent.addContent(child);
                     child.setAttribute("posicion",""+(parte.getPosicion()+1));
-                    if(!parte.getNumeroParte().equals(""))
+                    if(parte.getNumeroParte()!=null && !parte.getNumeroParte().equals(""))
                         child.setAttribute("numeroMaterial",""+parte.getNumeroParte());
                     child.setAttribute("descripcion",(parte.getDescripcion().length()>40)?parte.getDescripcion().substring(0, 40):parte.getDescripcion());
                     child.setAttribute("cantidad",nf4.format(parte.getCantidad()));

@@ -180,21 +180,24 @@ public class FacturaAudiData implements FacturaAudi {
                 eAdd.setAttribute("schemaLocation", sLocation, nsXsi);
 
                 FacturaAudiData addenda = (FacturaAudiData) add;
-                setDatosFactura(eAdd, addenda);
-                setCancelaciones(eAdd, addenda);
-                setMoneda(eAdd, addenda);
-                setProveedor(eAdd, addenda);
+                boolean resp = setDatosFactura(eAdd, addenda);
+                resp &= setCancelaciones(eAdd, addenda);
+                resp &= setMoneda(eAdd, addenda);
+                resp &= setProveedor(eAdd, addenda);
                 if (tipo == TIPO.MATERIALES) {
-                    setOrigen(eAdd, addenda);
-                    setDestino(eAdd, addenda);
-                    setTransportista(eAdd, addenda);
-                    setMedidas(eAdd, addenda);
+                    resp &= setOrigen(eAdd, addenda);
+                    resp &= setDestino(eAdd, addenda);
+                    resp &= setTransportista(eAdd, addenda);
+                    resp &= setMedidas(eAdd, addenda);
                 }
-                setReferencias(eAdd, addenda);
-                setSolicitante(eAdd, addenda);
-                setArchivo(eAdd, addenda);
-                setNota(eAdd, addenda);
-                setPartes(eAdd, addenda);
+                resp &= setReferencias(eAdd, addenda);
+                resp &= setSolicitante(eAdd, addenda);
+                resp &= setArchivo(eAdd, addenda);
+                resp &= setNota(eAdd, addenda);
+                resp &= setPartes(eAdd, addenda);
+                if (!resp) {
+                    throw new ComprobanteException("No se pudo generar la " + name);
+                }
             }
         }
         return eAdd;
@@ -424,7 +427,7 @@ public class FacturaAudiData implements FacturaAudi {
                     parent.addContent(child);
                     // posicion is zero-based internally, the addenda counts from 1
                     child.setAttribute("posicion", "" + (parte.getPosicion() + 1));
-                    if (!parte.getNumeroParte().equals("")) {
+                    if (parte.getNumeroParte() != null && !parte.getNumeroParte().equals("")) {
                         child.setAttribute("numeroMaterial", "" + parte.getNumeroParte());
                     }
                     // descripcion is limited to 40 characters

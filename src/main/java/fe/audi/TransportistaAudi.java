@@ -9,33 +9,33 @@ public interface TransportistaAudi {
     @RegistroSat(nombre = "numeroBFL", obligatorio = true)
     public String getNumeroBFL();
 
-    @RegistroSat(nombre = "posicion", obligatorio = true)
+    @RegistroSat(nombre = "guiaAereaMaster", obligatorio = true)
     public String getGuiaAereaMaster();
 
-    @RegistroSat(nombre = "posicion", obligatorio = true)
+    @RegistroSat(nombre = "guiaAereaHouse", obligatorio = true)
     public String getGuiaAereaHouse();
 
-    @RegistroSat(nombre = "posicion", obligatorio = true)
+    @RegistroSat(nombre = "bLMaster", obligatorio = true)
     public String getBLMaster();
 
-    @RegistroSat(nombre = "posicion", obligatorio = true)
+    @RegistroSat(nombre = "bLHouse", obligatorio = true)
     public String getBLHouse();
 
-    @RegistroSat(nombre = "posicion", obligatorio = true)
+    @RegistroSat(nombre = "codigoFlete", obligatorio = true)
     public String getCodigoFlete();
     
-    @RegistroSat(nombre = "posicion", obligatorio = true, formato="YYYY-MM-DD")
+    @RegistroSat(nombre = "etd", obligatorio = true, formato="YYYY-MM-DD")
     public Date getETD();
     
-    @RegistroSat(nombre = "posicion", obligatorio = true, formato="YYYY-MM-DD")
+    @RegistroSat(nombre = "eta", obligatorio = true, formato="YYYY-MM-DD")
     public Date getETA();
 
-    @RegistroSat(nombre = "posicion", obligatorio = true)
+    @RegistroSat(nombre = "nombreUsuario", obligatorio = true)
     public String getNombreUsuario();
 
-    @RegistroSat(nombre = "posicion", obligatorio = true)
+    @RegistroSat(nombre = "direccionOrigen", obligatorio = true)
     public String getDireccionOrigen();
 
-    @RegistroSat(nombre = "posicion", obligatorio = true)
+    @RegistroSat(nombre = "direccionDestino", obligatorio = true)
     public String getDireccionDestino();
 }

@@ -79,9 +79,9 @@ public class AudiAddendaAddOn implements AddendaAddOn {
     FacturaAudiData factura = new FacturaAudiData();
     //Tipo de documento fiscal
     if(comprobante.getDatosComprobante().getTipoDeComprobante().getClave().contains("I"))
-      factura.tipoDocumentoFiscal = "CR";
+      factura.tipoDocumentoFiscal = "FA";
     else if(comprobante.getDatosComprobante().getTipoDeComprobante().getClave().contains("E")) {
-      factura.tipoDocumentoFiscal = "CA";
+      factura.tipoDocumentoFiscal = "CR";
     } else
       factura.tipoDocumentoFiscal = "FA"; //Factura
     //Tipo de moneda del documento

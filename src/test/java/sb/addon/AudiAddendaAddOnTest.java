@@ -3,11 +3,15 @@ package sb.addon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import fe.amece.v33.AddendaData;
+import fe.audi.ArchivoAudiData;
 import fe.audi.FacturaAudi;
 import fe.audi.FacturaAudiData;
+import fe.sat.ComprobanteException;
 import fe.sat.v33.ComprobanteData;
 import fe.sat.v33.Concepto;
 import fe.sat.v33.DatosComprobante;
@@ -39,7 +43,7 @@ public class AudiAddendaAddOnTest {
     private ComprobanteData comprobante(String tipoDeComprobante, String moneda, String tipoAdenda, String codigoImpuesto) {
         ComprobanteData comprobante = new ComprobanteData(new DatosComprobante(tipoDeComprobante, moneda), Arrays.asList(
                 new Concepto("0", "MAT-001", DESCRIPCION_LARGA, 100, "PCE", 2.35, 235),
-                new Concepto("1", "MAT-002", "Arandela plana M8", 3, "PCE", 0.4, 1.2)));
+                new Concepto("1", null, "Arandela plana M8", 3, "PCE", 0.4, 1.2)));
         addOn.setAdddenda(comprobante, null, new String[] {tipoAdenda, "6001000553", "6010", "", "", "AUDI-SJC",
                 "4500012345", "Ana Lopez", "ana.lopez@audi.mx", "facturas@proveedor.mx", codigoImpuesto});
         return comprobante;
@@ -67,7 +71,7 @@ public class AudiAddendaAddOnTest {
         ComprobanteData ingreso = comprobante("I", "MXN", "s", "1D");
         assertEquals(1, ingreso.getAdendas().size());
         FacturaAudiData factura = (FacturaAudiData) ingreso.getAdendas().get(0);
-        assertEquals("CR", factura.getTipoDocumentoFiscal());
+        assertEquals("FA", factura.getTipoDocumentoFiscal());
         assertEquals("MXP", factura.getTipoMoneda());
         assertEquals(FacturaAudi.TIPO.SERVICIO, factura.getTipo());
         assertEquals(2, factura.getPartes().length);
@@ -75,7 +79,7 @@ public class AudiAddendaAddOnTest {
         assertEquals("4500012345", factura.getPartes()[1].getOrdenCompra());
 
         FacturaAudiData egreso = (FacturaAudiData) comprobante("E", "USD", "M", "1D").getAdendas().get(0);
-        assertEquals("CA", egreso.getTipoDocumentoFiscal());
+        assertEquals("CR", egreso.getTipoDocumentoFiscal());
         assertEquals("USD", egreso.getTipoMoneda());
         assertEquals(FacturaAudi.TIPO.MATERIALES, egreso.getTipo());
         FacturaAudiData traslado = (FacturaAudiData) comprobante("T", "MXN", "", "1D").getAdendas().get(0);
@@ -94,7 +98,13 @@ public class AudiAddendaAddOnTest {
 
     @Test
     public void addendaDeMateriales() throws Exception {
-        Document doc = genera(MATERIALES, adenda("M"), true);
+        FacturaAudiData adenda = adenda("M");
+        ArchivoAudiData plano = new ArchivoAudiData(), pedido = new ArchivoAudiData();
+        plano.datos = "cGxhbm8=";
+        pedido.datos = "cGVkaWRv";
+        adenda.archivo = new ArchivoAudiData[] {plano, pedido};
+        Document doc = genera(MATERIALES, adenda, true);
+        assertEquals(2, factura(doc, M).getChild("Referencias", M).getChildren("Archivo", M).size());
         assertTrue(doc.getRootElement().getAttributeValue("schemaLocation", Namespace.getNamespace("xsi",
                 "http://www.w3.org/2001/XMLSchema-instance")).startsWith("http://www.Audi.net.mx/Addenda/M "));
         List<?> partes = factura(doc, M).getChild("Partes", M).getChildren("Parte", M);
@@ -112,6 +122,9 @@ public class AudiAddendaAddOnTest {
     public void addendaDeServicios() throws Exception {
         Element factura = factura(genera(SERVICIOS, adenda("S"), true), S);
         assertEquals("S", factura.getAttributeValue("tipoDocumento"));
+        List<?> partes = factura.getChild("Partes", S).getChildren("Parte", S);
+        assertEquals(2, partes.size());
+        assertNull(((Element) partes.get(1)).getAttributeValue("numeroMaterial"));
         assertEquals("ana.lopez@audi.mx", factura.getChild("Solicitante", S).getAttributeValue("eMail"));
     }
 
@@ -120,12 +133,16 @@ public class AudiAddendaAddOnTest {
         ComprobanteData materiales = comprobante("I", "MXN", "M", "1D");
         assertTrue(materiales.getAdendas().get(0).getAdendaStr(materiales, null).contains("<S:Destino codigo=\"6010\""));
         ComprobanteData servicios = comprobante("I", "MXN", "S", "1D");
-        assertFalse(servicios.getAdendas().get(0).getAdendaStr(servicios, null).contains("Destino"));
+        String adenda = servicios.getAdendas().get(0).getAdendaStr(servicios, null);
+        assertFalse(adenda.contains("Destino"));
+        assertTrue(adenda.contains("<S:Parte posicion=\"2\" descripcion=\"Arandela plana M8\""));
     }
 
     @Test
     public void genAddendaFallaConUnCampoFueraDeSusReglas() throws Exception {
-        genera(MATERIALES, (FacturaAudiData) comprobante("I", "MXN", "M", "").getAdendas().get(0), false);
+        final ComprobanteData sinImpuesto = comprobante("I", "MXN", "M", "");
+        genera(MATERIALES, (FacturaAudiData) sinImpuesto.getAdendas().get(0), false);
+        assertThrows(ComprobanteException.class, () -> sinImpuesto.getAdendas().get(0).getAdendaStr(sinImpuesto, null));
         FacturaAudiData largo = adenda("S");
         largo.tipoDocumentoFiscal = "CRX";
         genera(SERVICIOS, largo, false);
