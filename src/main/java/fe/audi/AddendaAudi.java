@@ -48,7 +48,7 @@ public class AddendaAudi implements GenAddendaFE {
     @Override
     public boolean genAddenda(Addenda addendaSat) throws Exception {
         boolean docOk = true;
-        fe.audi.FacturaAudiData addenda = (fe.audi.FacturaAudiData)((fe.amece.v33.AddendaData)(Object)addendaSat).getOtraAddenda();
+        FacturaAudiData addenda = (FacturaAudiData)((fe.amece.v33.AddendaData)addendaSat).getOtraAddenda();
         docOk &= setDatosFactura(addenda);
         docOk &= setCancelaciones(addenda);
         docOk &= setMoneda(addenda);
@@ -79,7 +79,7 @@ public class AddendaAudi implements GenAddendaFE {
     }
 
 
-    private boolean setDatosFactura(fe.audi.FacturaAudi factura){
+    private boolean setDatosFactura(FacturaAudi factura){
         boolean resp = false;
         try{
             Element fac = new Element("Factura", nsaudi);
@@ -94,7 +94,7 @@ public class AddendaAudi implements GenAddendaFE {
         return resp;
     }
 
-    private boolean setCancelaciones(fe.audi.FacturaAudi factura){
+    private boolean setCancelaciones(FacturaAudi factura){
         boolean resp = false;
         try{
             Element fac = this.e.getChild("Factura", nsaudi);
@@ -108,7 +108,7 @@ public class AddendaAudi implements GenAddendaFE {
         return resp;
     }
 
-    private boolean setMoneda(fe.audi.FacturaAudi factura){
+    private boolean setMoneda(FacturaAudi factura){
         boolean resp = false;
         try{
             Element fac = this.e.getChild("Factura", nsaudi);
@@ -123,7 +123,7 @@ public class AddendaAudi implements GenAddendaFE {
         return resp;
     }
 
-    private boolean setProveedor(fe.audi.FacturaAudi factura){
+    private boolean setProveedor(FacturaAudi factura){
         boolean resp = false;
         try{
             Element fac = this.e.getChild("Factura", nsaudi);
@@ -138,7 +138,7 @@ public class AddendaAudi implements GenAddendaFE {
         return resp;
     }
 
-    private boolean setOrigen(fe.audi.FacturaAudi factura){
+    private boolean setOrigen(FacturaAudi factura){
         boolean resp = false;
         try{
             Element fac = this.e.getChild("Factura", nsaudi);
@@ -153,7 +153,7 @@ public class AddendaAudi implements GenAddendaFE {
         return resp;
     }
 
-    private boolean setDestino(fe.audi.FacturaAudi factura){
+    private boolean setDestino(FacturaAudi factura){
         boolean resp = false;
         try{
             Element fac = this.e.getChild("Factura", nsaudi);
@@ -169,7 +169,7 @@ public class AddendaAudi implements GenAddendaFE {
         return resp;
     }
 
-    private boolean setTransportista(fe.audi.FacturaAudi factura){
+    private boolean setTransportista(FacturaAudi factura){
         boolean resp = false;
         try{
             SimpleDateFormat dsf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -194,7 +194,7 @@ public class AddendaAudi implements GenAddendaFE {
         return resp;
     }
 
-    private boolean setMedidas(fe.audi.FacturaAudi factura){
+    private boolean setMedidas(FacturaAudi factura){
         boolean resp = false;
         try{
             Element fac = this.e.getChild("Factura", nsaudi);
@@ -212,7 +212,7 @@ public class AddendaAudi implements GenAddendaFE {
         return resp;
     }
 
-    private boolean setReferencias(fe.audi.FacturaAudi factura){
+    private boolean setReferencias(FacturaAudi factura){
         boolean resp = false;
         try{
             Element fac = this.e.getChild("Factura", nsaudi);
@@ -220,7 +220,7 @@ public class AddendaAudi implements GenAddendaFE {
               Element node = new Element("Referencias", nsaudi);
               fac.addContent(node);
               node.setAttribute("unidadNegocio", factura.getUnidadNegocio() + "" );
-              for(fe.audi.ArchivoAudi avw : factura.getArchivo()){
+              for(ArchivoAudi avw : factura.getArchivo()){
                   Element archivo = new Element("Archivo", nsaudi);
                   node.addContent(archivo);
                   archivo.setAttribute("datos", avw.getDatos());
@@ -233,12 +233,12 @@ public class AddendaAudi implements GenAddendaFE {
     }
 
 
-    private boolean setNota(fe.audi.FacturaAudi factura){
+    private boolean setNota(FacturaAudi factura){
         boolean resp = false;
         try{
             Element fac = this.e.getChild("Factura", nsaudi);
             if( factura.getNotas() != null ){
-                for(fe.audi.NotaAudi nota : factura.getNotas()){
+                for(NotaAudi nota : factura.getNotas()){
                     Element node =  new Element("Nota", nsaudi).addContent(nota.getNota());
                     fac.addContent(node);
                 }
@@ -248,7 +248,7 @@ public class AddendaAudi implements GenAddendaFE {
         return resp;
     }
 
-    private boolean setPartes(fe.audi.FacturaAudi factura){
+    private boolean setPartes(FacturaAudi factura){
         boolean resp = false;
         try{
             ParteAudi[] partes = factura.getPartes();
@@ -280,7 +280,6 @@ public class AddendaAudi implements GenAddendaFE {
     private boolean setReferenciaParte(Element child, String ordenCompra){
         boolean resp = false;
         try{
-            SimpleDateFormat dsf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             Element ref = new Element("Referencias", nsaudi);
             child.addContent(ref);
             ref.setAttribute("ordenCompra", ordenCompra);
@@ -289,9 +288,9 @@ public class AddendaAudi implements GenAddendaFE {
         return resp;
     }
 
-    private boolean setNotaParte(Element child, fe.audi.NotaAudi[] notas){
+    private boolean setNotaParte(Element child, NotaAudi[] notas){
         boolean resp = false;
-        for(fe.audi.NotaAudi nota : notas){
+        for(NotaAudi nota : notas){
             try{
                 Element ref = new Element("Nota", nsaudi);
                 child.addContent(ref);

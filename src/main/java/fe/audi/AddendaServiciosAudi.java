@@ -331,7 +331,6 @@ public class AddendaServiciosAudi implements GenAddendaFE{
     private boolean setReferenciaParte(Element child,String ordenCompra,String notaEntrega){
         boolean resp = false;
         try {
-            SimpleDateFormat dsf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             Element ref = new Element("Referencias",nsaudi);
             child.addContent(ref);
             ref.setAttribute("ordenCompra",ordenCompra);

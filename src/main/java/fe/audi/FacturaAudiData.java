@@ -43,9 +43,7 @@ public class FacturaAudiData implements FacturaAudi {
     public NotaAudi[] notas = new NotaAudi[0];
     public ArchivoAudi[] archivo = new ArchivoAudi[0];
     public ParteAudi[] partes = new ParteAudi[0];
-    public TIPO tipo
-
-    = TIPO.MATERIALES;
+    public TIPO tipo = TIPO.MATERIALES;
 
     public String getVersion() {
         return this.version;
@@ -139,7 +137,7 @@ public class FacturaAudiData implements FacturaAudi {
         return this.notas;
     }
 
-    public fe.audi.ArchivoAudi[] getArchivo() {
+    public ArchivoAudi[] getArchivo() {
         return this.archivo;
     }
 
@@ -455,7 +453,6 @@ public class FacturaAudiData implements FacturaAudi {
     private boolean setReferenciaParte(Element child, String ordenCompra, String notaEntrega) {
         boolean resp = false;
         try {
-            SimpleDateFormat dsf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             Element ref = new Element("Referencias", nsaudi);
             child.addContent(ref);
             ref.setAttribute("ordenCompra", ordenCompra);
@@ -488,8 +485,7 @@ public class FacturaAudiData implements FacturaAudi {
     public String getAdendaStr(Comprobante c, Element elmnt) throws Exception {
         Element adendaE = getAdendaDom(c, elmnt);
         XMLOutputter xout = new XMLOutputter();
-        String addStr = xout.outputString(adendaE);
-        return addStr;
+        return xout.outputString(adendaE);
     }
 
     public AdendaFe getInstance(Element elmnt) throws Exception {
