@@ -220,11 +220,11 @@ public class AddendaAudi implements GenAddendaFE {
               Element node = new Element("Referencias", nsaudi);
               fac.addContent(node);
               node.setAttribute("unidadNegocio", factura.getUnidadNegocio() + "" );
-              for(ArchivoAudi avw : factura.getArchivo()){
+              for(ArchivoAudi archivoAudi : factura.getArchivo()){
                   Element archivo = new Element("Archivo", nsaudi);
                   node.addContent(archivo);
-                  archivo.setAttribute("datos", avw.getDatos());
-                  archivo.setAttribute("tipo", avw.getTipo());
+                  archivo.setAttribute("datos", archivoAudi.getDatos());
+                  archivo.setAttribute("tipo", archivoAudi.getTipo());
               }
             }
             resp = true;

@@ -52,18 +52,18 @@ public class AddendaServiciosAudi implements GenAddendaFE{
 
     public boolean genAddenda(Addenda addendaSat) throws Exception
     {
-        boolean doc = true;
+        boolean docOk = true;
         FacturaAudiData addenda = (FacturaAudiData)((AddendaData)addendaSat).getOtraAddenda();
-        doc&=setDatosFactura(addenda);
-        doc&=setCancelaciones(addenda);
-        doc&=setMoneda(addenda);
-        doc&=setProveedor(addenda);
-        doc&=setReferencias(addenda);
-        doc&=setSolicitante(addenda);
-        doc&=setNota(addenda);
-        doc&=setPartes(addenda);
-        doc&=setAddenda();
-        return doc;
+        docOk&=setDatosFactura(addenda);
+        docOk&=setCancelaciones(addenda);
+        docOk&=setMoneda(addenda);
+        docOk&=setProveedor(addenda);
+        docOk&=setReferencias(addenda);
+        docOk&=setSolicitante(addenda);
+        docOk&=setNota(addenda);
+        docOk&=setPartes(addenda);
+        docOk&=setAddenda();
+        return docOk;
     }
 
     public Element getAddendaDoc(Namespace namespace, Addenda addenda) throws Exception

@@ -25,7 +25,7 @@ public class FacturaAudiData implements FacturaAudi {
     public String noProveedor = "6001000553";
     public String eMail = "";
     public String codigoOrigen = "";
-    public String divisinombreOrigenon = "";
+    public String division = "";
     public String nombreOrigen = "";
     public String codigoDestino = "6010";
     public String naveReciboMaterial = "";
@@ -345,11 +345,11 @@ public class FacturaAudiData implements FacturaAudi {
 
     private boolean setArchivo(Element fac, FacturaAudi factura) {
         if (factura.getArchivo() != null) {
-            for (ArchivoAudi avw : factura.getArchivo()) {
-                if (avw != null) {
+            for (ArchivoAudi archivoAudi : factura.getArchivo()) {
+                if (archivoAudi != null) {
                     Element eArch = new Element("Archivo", nsaudi);
-                    eArch.setAttribute("datos", avw.getDatos());
-                    eArch.setAttribute("tipo", avw.getTipo());
+                    eArch.setAttribute("datos", archivoAudi.getDatos());
+                    eArch.setAttribute("tipo", archivoAudi.getTipo());
                     fac.addContent(eArch);
                 }
             }
