@@ -363,11 +363,10 @@ public class AddendaServiciosAudi implements GenAddendaFE{
     private  void setValidAttributte(Element e, String valor,String clase,String metodo) throws AddendaAudiException {
         try{
             RegistroSat rs = Class.forName(clase).getDeclaredMethod(metodo).getAnnotation(RegistroSat.class);
-            if (rs.obligatorio()==true)
+            if (rs.obligatorio()) {
                 if (valor == null || valor.trim().equals(""))
                     throw new AddendaAudiException("El attributo "+metodo+" en "+clase+" no puede ser nulo");
-                 else;
-            else if (valor == null || valor.trim().equals("")) return;
+            } else if (valor == null || valor.trim().equals("")) return;
             if (rs.min() > 0) {
                 if (valor.length()<rs.min()) {
                     throw new AddendaAudiException("El attributo "+metodo+" en "+clase+" debe medir mas que "+rs.min()+", valor: '"+valor+"'");
@@ -384,7 +383,6 @@ public class AddendaServiciosAudi implements GenAddendaFE{
         }catch(Exception ex){
             throw new AddendaAudiException(ex.getMessage());
         }
-        return ;
     }
 
 }
